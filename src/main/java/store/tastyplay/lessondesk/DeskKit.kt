@@ -30,8 +30,10 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -39,6 +41,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.time.LocalDate
@@ -80,6 +83,31 @@ fun rememberDeskBook(seed: () -> JSONObject, onChange: (JSONObject) -> Unit = {}
     val context = LocalContext.current
     // With no keys, the book is built once and later seed or onChange values are ignored.
     return remember { DeskBook(context, seed, onChange) }
+}
+
+/**
+ * The book kept whole in the app's private storage. A stored book that can't be read or fails
+ * onChange locks editing and stays on disk as it was, until a book saved in its place clears it.
+ */
+class DeskBook(context: Context, seed: () -> JSONObject, private val onChange: (JSONObject) -> Unit) {
+    private val file = File(context.filesDir, "lesson-book.json")
+    var value by mutableStateOf(seed())
+        private set
+    var locked by mutableStateOf(false)
+        private set
+
+    init {
+        if (file.exists()) runCatching { JSONObject(file.readText()).also(onChange) }
+            .onSuccess { value = it }.onFailure { locked = true }
+    }
+
+    // Written beside the stored book and renamed over it, so a failed write leaves it as it was.
+    fun save(value: JSONObject): Boolean = runCatching {
+        onChange(value)
+        val next = File(file.path + ".new")
+        next.writeText(value.toString())
+        check(next.renameTo(file))
+    }.onSuccess { this.value = value; locked = false }.isSuccess
 }
 
 @Composable
@@ -127,14 +155,16 @@ fun DeskAction(text: String, enabled: Boolean = true, action: () -> Unit) {
 fun DeskForm(title: String, close: () -> Unit, save: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
     AlertDialog(
         close,
-        confirmButton = { TextButton(save) { Text("Сохранить") } },
-        dismissButton = { TextButton(close) { Text("Отмена") } },
+        confirmButton = { TextButton(save, content = `ComposableSingletons$DeskKitKt`.`lambda$-430085875`) },
+        dismissButton = { TextButton(close, content = `ComposableSingletons$DeskKitKt`.`lambda$245074251`) },
         title = { Text(title) },
         text = {
             Column(Modifier.fillMaxWidth().heightIn(max = 520.dp).verticalScroll(rememberScrollState()), content = content)
         }
     )
 }
+
+class DeskOutput(val name: String, val mime: String, val bytes: ByteArray, val afterSaved: () -> Unit = {})
 
 @Composable
 fun rememberDeskExporter(): (DeskOutput, Boolean) -> Unit {

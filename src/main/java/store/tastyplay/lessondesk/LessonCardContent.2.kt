@@ -17,7 +17,7 @@ import org.json.JSONObject
 @Composable
 internal fun ColumnScope.LessonCardContent(line: JSONObject, book: DeskBook,
     edit: MutableState<JSONObject?>, editor: MutableState<String?>,
-    removal: MutableState<Pair<String, JSONObject?>?>) {
+    removal: MutableState<Pair<String, JSONObject>?>) {
     Column(Modifier.padding(12.dp)) {
         // Example: date, time and 45 minutes read as "date · time · 45 мин".
         Text(line.getString("date") + " · " + line.getString("time") + " · " +
@@ -27,7 +27,7 @@ internal fun ColumnScope.LessonCardContent(line: JSONObject, book: DeskBook,
         Text(line.getString("note"))
         // remember(line) keeps each action lambda until the line object changes. Both buttons stay
         // disabled while the book is locked.
-        Row { TextButton(remember(line) { editAction(line, edit, editor) }, enabled = !book.locked) { Text("Редактировать") }
-            TextButton(remember(line) { removeAction(line, removal) }, enabled = !book.locked) { Text("Удалить") } }
+        Row { TextButton(remember(line) { LessonEditAction(line, edit, editor) }, enabled = !book.locked) { Text("Редактировать") }
+            TextButton(remember(line) { LessonRemoveAction(line, removal) }, enabled = !book.locked) { Text("Удалить") } }
     }
 }

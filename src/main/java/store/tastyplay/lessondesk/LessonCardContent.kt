@@ -23,11 +23,11 @@ import org.json.JSONObject
  */
 class LessonCardContent(
     private val lesson: JSONObject,
-    private val selectedDelegate: MutableState<String>,
+    private val selectedDelegate: MutableState<String?>,
     private val tabDelegate: MutableIntState,
     private val book: DeskBook,
     private val editDelegate: MutableState<JSONObject?>,
-    private val editorDelegate: MutableState<String>,
+    private val editorDelegate: MutableState<String?>,
     private val removalDelegate: MutableState<Pair<String, JSONObject>?>
 ) {
     @Composable
@@ -53,8 +53,8 @@ class LessonCardContent(
     private fun LessonActions() {
         // Keyed on lesson, so a handler is rebuilt only when the card shows a different lesson
         // object.
-        TextButton(onClick = remember(lesson) { openLesson(lesson, selectedDelegate, tabDelegate) }) { Text("Открыть") }
-        TextButton(onClick = remember(lesson) { startLesson(lesson, selectedDelegate, tabDelegate) }) { Text("Начать") }
+        TextButton(onClick = remember(lesson) { SelectItemTab1(lesson, selectedDelegate, tabDelegate) }) { Text("Открыть") }
+        TextButton(onClick = remember(lesson) { SelectItemTab2(lesson, selectedDelegate, tabDelegate) }) { Text("Начать") }
     }
 
     @Composable
@@ -62,11 +62,11 @@ class LessonCardContent(
         // Edit and delete are disabled while the book is locked; open and start are not.
         TextButton(
             enabled = !book.locked,
-            onClick = remember(lesson) { lambdaOf(lesson, selectedDelegate, editDelegate, editorDelegate) }
+            onClick = remember(lesson) { EditItemAsStudent(lesson, selectedDelegate, editDelegate, editorDelegate) }
         ) { Text("Изменить") }
         TextButton(
             enabled = !book.locked,
-            onClick = remember(lesson) { lambdaOf(lesson, removalDelegate) }
+            onClick = remember(lesson) { RemoveItemAsStudent(lesson, removalDelegate) }
         ) {
             Text("Удалить")
         }

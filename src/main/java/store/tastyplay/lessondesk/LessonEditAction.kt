@@ -7,7 +7,7 @@ import org.json.JSONObject
 class LessonEditAction(
     private val lesson: JSONObject,
     private val editDelegate: MutableState<JSONObject?>,
-    private val editorDelegate: MutableState<String>
+    private val editorDelegate: MutableState<String?>
 ) : () -> Unit {
     /**
      * Stores the lesson, then sets the editor kind to "lesson".

@@ -4,6 +4,8 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+internal fun buildDeskOutput(name: String, mime: String, bytes: () -> ByteArray) = DeskOutput(name, mime, bytes())
+
 internal suspend fun generateLessonExport(
     name: String,
     mime: String,
