@@ -155,8 +155,8 @@ fun DeskAction(text: String, enabled: Boolean = true, action: () -> Unit) {
 fun DeskForm(title: String, close: () -> Unit, save: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
     AlertDialog(
         close,
-        confirmButton = { TextButton(save, content = `ComposableSingletons$DeskKitKt`.`lambda$-430085875`) },
-        dismissButton = { TextButton(close, content = `ComposableSingletons$DeskKitKt`.`lambda$245074251`) },
+        confirmButton = { TextButton(save, content = DeskKitComposables.saveText) },
+        dismissButton = { TextButton(close, content = DeskKitComposables.cancelText) },
         title = { Text(title) },
         text = {
             Column(Modifier.fillMaxWidth().heightIn(max = 520.dp).verticalScroll(rememberScrollState()), content = content)

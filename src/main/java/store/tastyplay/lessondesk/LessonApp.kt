@@ -29,7 +29,6 @@ import java.time.YearMonth
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import store.tastyplay.lessondesk.`ComposableSingletons$MainActivityKt` as Fixed
 
 @Suppress("UNCHECKED_CAST")
 private fun <T> MutableState<T>.shared() = this as MutableState<Any?>
@@ -90,35 +89,35 @@ fun LessonApp() {
         LazyColumn(Modifier.weight(1f)) {
             if (student == null || tab.intValue == 0) {
                 item { DeskAction("Добавить ученика", editable) { edit.value = null; editor.value = "student" } }
-                item { Button({ change { it.getJSONArray("students").put(builtinLessonDemo()) } }, Modifier.fillMaxWidth(), editable, content = Fixed.`lambda$2088318067`) }
-                if (students.isEmpty()) item(content = Fixed.`lambda$-743937956`)
+                item { Button({ change { it.getJSONArray("students").put(builtinLessonDemo()) } }, Modifier.fillMaxWidth(), editable, content = MainActivityComposables.addDemoText) }
+                if (students.isEmpty()) item(content = MainActivityComposables.emptyHint)
                 val rows: MutableList<Any?> = students.toMutableList()
                 items(rows.size, LessonAppItemKey2(::rowKey, rows) as (Int) -> Any, LessonAppItemContentType3(LessonAppItemNull5, rows),
                     LessonAppItemCard4(rows, selected.shared(), tab, book, edit.shared(), editor.shared(), removal.shared()) as @Composable LazyItemScope.(Int) -> Unit)
                 item { DeskField("Месяц документов (ГГГГ-ММ)", month.value, { month.value = it }) }
                 item { DeskAction("PDF: сводка за месяц", !busy.value) { monthDocument("pdf", "application/pdf") { b, m -> deskPdf("Сводка за $m", monthSummary(b, m)) } } }
                 item { DeskAction("CSV за месяц", !busy.value) { monthDocument("csv", "text/csv", ::monthCsv) } }
-                item { Button({ choosePdf.value = true }, Modifier.fillMaxWidth(), !busy.value && students.isNotEmpty(), content = Fixed.`lambda$-2116998549`) }
+                item { Button({ choosePdf.value = true }, Modifier.fillMaxWidth(), !busy.value && students.isNotEmpty(), content = MainActivityComposables.pdfStudentText) }
                 item {
                     DeskAction("Резервная копия", !busy.value && editable) {
                         val b = book.value
                         write("lesson-desk-${LocalDate.now()}.json", "application/json") { b.toString(2).toByteArray() }
                     }
                 }
-                item { Button({ restore.launch(arrayOf("application/json")) }, Modifier.fillMaxWidth(), !busy.value, content = Fixed.`lambda$683448994`) }
+                item { Button({ restore.launch(arrayOf("application/json")) }, Modifier.fillMaxWidth(), !busy.value, content = MainActivityComposables.restoreText) }
             } else if (tab.intValue == 1) {
                 item { Text(student.getString("name") + " · " + balanceText(student), fontSize = 18.sp) }
-                item(content = Fixed.`lambda$790252371`)
+                item(content = MainActivityComposables.lessonsNote)
                 item { DeskAction("Добавить занятие", editable) { edit.value = null; editor.value = "lesson" } }
-                item { TextButton({ tab.intValue = 0 }, content = Fixed.`lambda$-843979888`) }
+                item { TextButton({ tab.intValue = 0 }, content = MainActivityComposables.otherStudentText) }
                 val rows: MutableList<Any?> = student.lessons().sortedWith(LessonAppDateTimeComparator()).toMutableList()
                 items(rows.size, LessonAppItemKey6(::rowKey, rows) as (Int) -> Any, LessonAppItemContentType7(LessonAppItemNull9, rows),
                     LessonAppItemCard8(rows, book, edit.shared(), editor.shared(), removal.shared()) as @Composable LazyItemScope.(Int) -> Unit)
             } else {
                 item { Text(student.getString("name") + " · " + balanceText(student), fontSize = 18.sp) }
-                item(content = Fixed.`lambda$-1696081444`)
+                item(content = MainActivityComposables.packsNote)
                 item { DeskAction("Добавить абонемент", editable) { edit.value = null; editor.value = "pack" } }
-                item { TextButton({ tab.intValue = 0 }, content = Fixed.`lambda$-843979888`) }
+                item { TextButton({ tab.intValue = 0 }, content = MainActivityComposables.otherStudentText) }
                 val rows: MutableList<Any?> = student.packs().sortedWith(LessonAppDateComparator()).toMutableList()
                 items(rows.size, LessonItemsKeyAt(::rowKey, rows as List<JSONObject>), LessonAppItemContentType11(LessonItemsNullKey, rows),
                     LessonAppItemCard12(rows, book, edit.shared(), editor.shared(), removal.shared()) as @Composable LazyItemScope.(Int) -> Unit)
@@ -140,10 +139,10 @@ fun LessonApp() {
                     removal.value = null
                     if (kind == "student") change { b -> b.put("students", JSONArray(b.students().filterNot { it.getString("id") == id })) }
                     else changeStudent { s -> s.put("${kind}s", JSONArray(s.getJSONArray("${kind}s").objects().filterNot { it.getString("id") == id })) }
-                }, content = Fixed.`lambda$306034848`)
+                }, content = MainActivityComposables.confirmRemovalText)
             },
-            dismissButton = { TextButton({ removal.value = null }, content = Fixed.`lambda$150054306`) },
-            title = Fixed.`lambda$-2054937945`)
+            dismissButton = { TextButton({ removal.value = null }, content = MainActivityComposables.cancelRemovalText) },
+            title = MainActivityComposables.removalTitle)
     }
     incoming.value?.let { next ->
         AlertDialog({ incoming.value = null },
@@ -152,14 +151,14 @@ fun LessonApp() {
                     incoming.value = null
                     message.value = if (saveBookValue(book, next)) "Копия восстановлена." else "Не удалось заменить книгу. Текущие данные сохранены."
                     tab.intValue = 0
-                }, content = Fixed.`lambda$-1603865756`)
+                }, content = MainActivityComposables.replaceText)
             },
-            dismissButton = { TextButton({ incoming.value = null }, content = Fixed.`lambda$-1218003354`) },
-            title = Fixed.`lambda$-779983253`)
+            dismissButton = { TextButton({ incoming.value = null }, content = MainActivityComposables.cancelRestoreText) },
+            title = MainActivityComposables.restoreTitle)
     }
     if (choosePdf.value) {
         AlertDialog({ choosePdf.value = false },
-            confirmButton = { TextButton({ choosePdf.value = false }, content = Fixed.`lambda$150054306`) },
+            confirmButton = { TextButton({ choosePdf.value = false }, content = DeskKitComposables.cancelText) },
             title = { Text("Ученик для PDF") },
             text = {
                 Column {

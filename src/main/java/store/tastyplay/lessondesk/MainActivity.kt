@@ -8,7 +8,7 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ProUi.install(this)
-        setContent(content = `ComposableSingletons$MainActivityKt`.`lambda$-1296228075`)
+        setContent(content = MainActivityComposables.content)
     }
 
     override fun onDestroy() {

@@ -13,32 +13,32 @@ import androidx.compose.ui.unit.sp
  * Fixed composable contents built once and reused, so callers get the same lambda object on every
  * composition. The bodies read no state, so nothing needs to recompose them.
  */
-internal object `ComposableSingletons$MainActivityKt` {
-  internal val `lambda$276063269` : @Composable (() -> Unit)= @Composable fun() {
+internal object MainActivityComposables {
+  internal val lessonApp: @Composable () -> Unit = {
     LessonApp()
   }
 
-  internal val `lambda$-1296228075` : @Composable (() -> Unit)= @Composable fun() {
-    ProShell(`lambda$276063269`)
+  internal val content: @Composable () -> Unit = {
+    ProShell(lessonApp)
   }
 
-  internal val `lambda$2088318067` : @Composable (RowScope.() -> Unit)= @Composable fun RowScope.() {
+  internal val addDemoText: @Composable RowScope.() -> Unit = {
     Text(text = "Добавить пример DEMO")
   }
 
-  internal val `lambda$-1348486767` : @Composable (RowScope.() -> Unit)= @Composable fun RowScope.() {
+  internal val lessonsText: @Composable RowScope.() -> Unit = {
     Text(text = "Занятия")
   }
 
-  internal val `lambda$1580255098` : @Composable (RowScope.() -> Unit)= @Composable fun RowScope.() {
+  internal val packsText: @Composable RowScope.() -> Unit = {
     Text(text = "Абонементы")
   }
 
-  internal val `lambda$-1243332550`: @Composable (RowScope.() -> Unit) =  @Composable fun RowScope.() {
+  internal val editStudentText: @Composable RowScope.() -> Unit = {
     Text(text = "Изменить")
   }
 
-  internal val `lambda$74020835` : @Composable (RowScope.() -> Unit)= @Composable fun RowScope.() {
+  internal val removeStudentText: @Composable RowScope.() -> Unit = {
     Text(text = "Удалить")
   }
 
@@ -46,14 +46,14 @@ internal object `ComposableSingletons$MainActivityKt` {
    * Empty-state hint shown as a list item. It tells the user that no contacts or permissions are
    * needed.
    */
-  internal val `lambda$-743937956`: @Composable (LazyItemScope.() -> Unit) =  @Composable fun LazyItemScope.() {
+  internal val emptyHint: @Composable LazyItemScope.() -> Unit = {
     Text(
       text = "Добавьте ученика или изучите DEMO-пример. Контакты и разрешения не требуются.",
       modifier = Modifier.padding(8.dp),
     )
   }
 
-  internal val `lambda$-843979888` : @Composable (RowScope.() -> Unit)= @Composable fun RowScope.() {
+  internal val otherStudentText: @Composable RowScope.() -> Unit = {
     Text(text = "Выбрать другого ученика")
   }
 
@@ -61,18 +61,18 @@ internal object `ComposableSingletons$MainActivityKt` {
    * Display-only note saying that planned lessons and cancellations without a charge leave the
    * remaining count unchanged. Nothing here computes it.
    */
-  internal val `lambda$790252371` : @Composable (LazyItemScope.() -> Unit)= @Composable fun LazyItemScope.() {
+  internal val lessonsNote: @Composable LazyItemScope.() -> Unit = {
     Text(
       text = "Изменяйте статус явно. Плановое занятие и отмена без списания не уменьшают остаток.",
       fontSize = 13.sp,
     )
   }
 
-  internal val `lambda$458824803` : @Composable (RowScope.() -> Unit)= @Composable fun RowScope.() {
+  internal val editLessonText: @Composable RowScope.() -> Unit = {
     Text(text = "Изменить")
   }
 
-  internal val `lambda$889165004` : @Composable (RowScope.() -> Unit)= @Composable fun RowScope.() {
+  internal val removeLessonText: @Composable RowScope.() -> Unit = {
     Text(text = "Удалить")
   }
 
@@ -80,50 +80,50 @@ internal object `ComposableSingletons$MainActivityKt` {
    * Display-only note saying that price is a manual note, not proof of payment, and that expiry
    * and refunds are not calculated.
    */
-  internal val `lambda$-1696081444` : @Composable (LazyItemScope.() -> Unit)= @Composable fun LazyItemScope.() {
+  internal val packsNote: @Composable LazyItemScope.() -> Unit = {
     Text(
       text = "Абонемент добавляет количество занятий. Стоимость — ручная заметка, а не подтверждение оплаты. Срок действия и возвраты денег не рассчитываются.",
       fontSize = 13.sp,
     )
   }
 
-  internal val `lambda$1070051052` : @Composable (RowScope.() -> Unit)= @Composable fun RowScope.() {
+  internal val editPackText: @Composable RowScope.() -> Unit = {
     Text(text = "Изменить")
   }
 
-  internal val `lambda$-833409643`: @Composable (RowScope.() -> Unit) =   @Composable fun RowScope.() {
+  internal val removePackText: @Composable RowScope.() -> Unit = {
     Text(text = "Удалить")
   }
 
-  internal val `lambda$-2116998549` : @Composable (RowScope.() -> Unit)= @Composable fun RowScope.() {
+  internal val pdfStudentText: @Composable RowScope.() -> Unit = {
     Text(text = "Выбрать ученика для PDF")
   }
 
-  internal val `lambda$683448994`: @Composable (RowScope.() -> Unit) =  @Composable fun RowScope.() {
+  internal val restoreText: @Composable RowScope.() -> Unit = {
     Text(text = "Восстановить копию")
   }
 
-  internal val `lambda$306034848`: @Composable (RowScope.() -> Unit) =    @Composable fun RowScope.() {
+  internal val confirmRemovalText: @Composable RowScope.() -> Unit = {
     Text(text = "Удалить")
   }
 
-  internal val `lambda$150054306` : @Composable (RowScope.() -> Unit)= @Composable fun RowScope.() {
+  internal val cancelRemovalText: @Composable RowScope.() -> Unit = {
     Text(text = "Отмена")
   }
 
-  internal val `lambda$-2054937945`: @Composable (() -> Unit) =  @Composable fun() {
+  internal val removalTitle: @Composable () -> Unit = {
     Text(text = "Удалить запись?")
   }
 
-  internal val `lambda$-1603865756` : @Composable (RowScope.() -> Unit)= @Composable fun RowScope.() {
+  internal val replaceText: @Composable RowScope.() -> Unit = {
     Text(text = "Заменить")
   }
 
-  internal val `lambda$-1218003354`: @Composable (RowScope.() -> Unit) =  @Composable fun RowScope.() {
+  internal val cancelRestoreText: @Composable RowScope.() -> Unit = {
     Text(text = "Отмена")
   }
 
-  internal val `lambda$-779983253` : @Composable (() -> Unit)= @Composable fun() {
+  internal val restoreTitle: @Composable () -> Unit = {
     Text(text = "Заменить текущую книгу?")
   }
 }

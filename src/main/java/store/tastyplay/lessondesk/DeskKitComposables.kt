@@ -8,12 +8,12 @@ import androidx.compose.runtime.Composable
  * Shared Save and Cancel button contents. Each lambda is built once here and reused on every
  * composition.
  */
-internal object `ComposableSingletons$DeskKitKt` {
-  internal val `lambda$-430085875`: @Composable (RowScope.() -> Unit) = @Composable fun RowScope.() {
+internal object DeskKitComposables {
+  internal val saveText: @Composable RowScope.() -> Unit = {
     Text(text = "Сохранить")
   }
 
-  internal val `lambda$245074251` : @Composable (RowScope.() -> Unit)= @Composable fun RowScope.() {
+  internal val cancelText: @Composable RowScope.() -> Unit = {
     Text(text = "Отмена")
   }
 }
