@@ -15,7 +15,6 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -30,17 +29,13 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
-@Suppress("UNCHECKED_CAST")
-private fun <T> MutableState<T>.shared() = this as MutableState<Any?>
-
-private fun rowKey(row: Any?): Any = (row as JSONObject).getString("id")
+private fun rowKey(row: JSONObject): Any = row.getString("id")
 
 private fun whole(text: String) = deskNumber(text, positive = true)!!.intValueExact()
 
 // An edited record keeps these fields of the one it replaces.
 private fun JSONObject.keep(row: JSONObject?, vararg keys: String) = apply { row?.let { old -> keys.forEach { put(it, old.get(it)) } } }
 
-@Suppress("UNCHECKED_CAST")
 @Composable
 fun LessonApp() {
     val context = LocalContext.current
@@ -91,9 +86,8 @@ fun LessonApp() {
                 item { DeskAction("Добавить ученика", editable) { edit.value = null; editor.value = "student" } }
                 item { Button({ change { it.getJSONArray("students").put(builtinLessonDemo()) } }, Modifier.fillMaxWidth(), editable, content = MainActivityComposables.addDemoText) }
                 if (students.isEmpty()) item(content = MainActivityComposables.emptyHint)
-                val rows: MutableList<Any?> = students.toMutableList()
-                items(rows.size, LessonAppItemKey2(::rowKey, rows) as (Int) -> Any, LessonAppItemContentType3(LessonAppItemNull5, rows),
-                    LessonAppItemCard4(rows, selected.shared(), tab, book, edit.shared(), editor.shared(), removal.shared()) as @Composable LazyItemScope.(Int) -> Unit)
+                items(students.size, LessonAppStudentKey(::rowKey, students), LessonAppStudentContentType(LessonAppStudentNullType, students),
+                    LessonAppStudentCard(students, selected, tab, book, edit, editor, removal) as @Composable LazyItemScope.(Int) -> Unit)
                 item { DeskField("Месяц документов (ГГГГ-ММ)", month.value, { month.value = it }) }
                 item { DeskAction("PDF: сводка за месяц", !busy.value) { monthDocument("pdf", "application/pdf") { b, m -> deskPdf("Сводка за $m", monthSummary(b, m)) } } }
                 item { DeskAction("CSV за месяц", !busy.value) { monthDocument("csv", "text/csv", ::monthCsv) } }
@@ -110,17 +104,17 @@ fun LessonApp() {
                 item(content = MainActivityComposables.lessonsNote)
                 item { DeskAction("Добавить занятие", editable) { edit.value = null; editor.value = "lesson" } }
                 item { TextButton({ tab.intValue = 0 }, content = MainActivityComposables.otherStudentText) }
-                val rows: MutableList<Any?> = student.lessons().sortedWith(LessonAppDateTimeComparator()).toMutableList()
-                items(rows.size, LessonAppItemKey6(::rowKey, rows) as (Int) -> Any, LessonAppItemContentType7(LessonAppItemNull9, rows),
-                    LessonAppItemCard8(rows, book, edit.shared(), editor.shared(), removal.shared()) as @Composable LazyItemScope.(Int) -> Unit)
+                val rows = student.lessons().sortedWith(LessonAppDateTimeComparator())
+                items(rows.size, LessonAppLessonKey(::rowKey, rows), LessonAppLessonContentType(LessonAppLessonNullType, rows),
+                    LessonAppLessonCard(rows, book, edit, editor, removal) as @Composable LazyItemScope.(Int) -> Unit)
             } else {
                 item { Text(student.getString("name") + " · " + balanceText(student), fontSize = 18.sp) }
                 item(content = MainActivityComposables.packsNote)
                 item { DeskAction("Добавить абонемент", editable) { edit.value = null; editor.value = "pack" } }
                 item { TextButton({ tab.intValue = 0 }, content = MainActivityComposables.otherStudentText) }
-                val rows: MutableList<Any?> = student.packs().sortedWith(LessonAppDateComparator()).toMutableList()
-                items(rows.size, LessonItemsKeyAt(::rowKey, rows as List<JSONObject>), LessonAppItemContentType11(LessonItemsNullKey, rows),
-                    LessonAppItemCard12(rows, book, edit.shared(), editor.shared(), removal.shared()) as @Composable LazyItemScope.(Int) -> Unit)
+                val rows = student.packs().sortedWith(LessonAppDateComparator())
+                items(rows.size, LessonItemsKeyAt(::rowKey, rows), LessonAppPackContentType(LessonItemsNullKey, rows),
+                    LessonAppPackCard(rows, book, edit, editor, removal) as @Composable LazyItemScope.(Int) -> Unit)
             }
         }
     }

@@ -1,0 +1,26 @@
+package store.tastyplay.lessondesk
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Card
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import org.json.JSONObject
+
+class LessonAppLessonCard(private val items: List<JSONObject>, private val book: DeskBook, private val edit: MutableState<JSONObject?>, private val editor: MutableState<String?>, private val removal: MutableState<Pair<String, JSONObject>?>) : (LazyItemScope, Int, Composer?, Int) -> Unit {
+  @Suppress("UNCHECKED_CAST")
+  override fun invoke(scope: LazyItemScope, index: Int, composer: Composer?, changed: Int) {
+    val item = items[index]
+    val card: @Composable () -> Unit = {
+      Card(
+          modifier = Modifier.fillMaxWidth(),
+      ) {
+        LessonCardContent(item, book, edit, editor, removal)
+      }
+    }
+    // A composable lambda runs as a function of the composer and its change flags
+    (card as (Composer?, Int) -> Unit)(composer, 0)
+  }
+}
