@@ -1,10 +1,10 @@
 package store.tastyplay.lessondesk
 
-import kotlin.comparisons.compareValues
+import org.json.JSONObject
 
-class LessonAppDateComparator<T> : kotlin.Comparator<T> {
+class LessonAppDateComparator : Comparator<JSONObject> {
   /**
    * Swapped arguments give descending order by date text; missing keys throw.
    */
-  override fun compare(o1: T, o2: T): kotlin.Int = compareValues((o2 as org.json.JSONObject).getString("date"), (o1 as org.json.JSONObject).getString("date"))
+  override fun compare(o1: JSONObject, o2: JSONObject): Int = compareValues(o2.getString("date"), o1.getString("date"))
 }

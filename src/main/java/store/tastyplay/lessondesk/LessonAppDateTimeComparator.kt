@@ -1,10 +1,10 @@
 package store.tastyplay.lessondesk
 
-import kotlin.comparisons.compareValues
+import org.json.JSONObject
 
-class LessonAppDateTimeComparator<T> : kotlin.Comparator<T> {
+class LessonAppDateTimeComparator : Comparator<JSONObject> {
   /**
    * Arguments are swapped, so order is descending by date-then-time text.
    */
-  override fun compare(o1: T, o2: T): kotlin.Int = compareValues((o2 as org.json.JSONObject).getString("date") + o2.getString("time"), (o1 as org.json.JSONObject).getString("date") + o1.getString("time"))
+  override fun compare(o1: JSONObject, o2: JSONObject): Int = compareValues(o2.getString("date") + o2.getString("time"), o1.getString("date") + o1.getString("time"))
 }
