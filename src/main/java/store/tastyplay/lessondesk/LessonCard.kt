@@ -21,7 +21,7 @@ import org.json.JSONObject
  */
 @Composable
 internal fun LessonCard(
-    lesson: JSONObject,
+    pack: JSONObject,
     book: DeskBook,
     edit: MutableState<JSONObject?>,
     editor: MutableState<String?>,
@@ -34,14 +34,14 @@ internal fun LessonCard(
             horizontalAlignment = Alignment.Start
         ) {
             // getString, getInt and getLong throw if "date", "count", "amountCents" or "note" is
-            // missing, so every lesson must carry them.
-            Text(lesson.getString("date") + " · +" + lesson.getInt("count") + " занятий", fontSize = 18.sp)
-            Text("Стоимость по записи " + lessonRub(lesson.getLong("amountCents")))
-            Text(lesson.getString("note"))
+            // missing, so every pack must carry them.
+            Text(pack.getString("date") + " · +" + pack.getInt("count") + " занятий", fontSize = 18.sp)
+            Text("Стоимость по записи " + lessonRub(pack.getLong("amountCents")))
+            Text(pack.getString("note"))
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 TextButton(
                     onClick = {
-                        edit.value = lesson
+                        edit.value = pack
                         editor.value = "pack"
                     },
                     enabled = !book.locked
@@ -49,7 +49,7 @@ internal fun LessonCard(
                 // The "pack" tag lets the removal handler tell this apart from "student" removals.
                 // Both buttons stay disabled while the book is locked.
                 TextButton(
-                    onClick = { removal.value = "pack" to lesson },
+                    onClick = { removal.value = "pack" to pack },
                     enabled = !book.locked
                 ) { Text("Скрыть") }
             }

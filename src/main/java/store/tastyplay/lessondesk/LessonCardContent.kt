@@ -19,16 +19,16 @@ import androidx.compose.ui.unit.sp
 import org.json.JSONObject
 
 /**
- * Renders one lesson object; each button handler is given the shared states passed in here.
+ * Renders one student object; each button handler is given the shared states passed in here.
  */
 class LessonCardContent(
-    private val lesson: JSONObject,
-    private val selectedDelegate: MutableState<String?>,
-    private val tabDelegate: MutableIntState,
+    private val student: JSONObject,
+    private val selected: MutableState<String?>,
+    private val tab: MutableIntState,
     private val book: DeskBook,
-    private val editDelegate: MutableState<JSONObject?>,
-    private val editorDelegate: MutableState<String?>,
-    private val removalDelegate: MutableState<Pair<String, JSONObject>?>
+    private val edit: MutableState<JSONObject?>,
+    private val editor: MutableState<String?>,
+    private val removal: MutableState<Pair<String, JSONObject>?>
 ) {
     @Composable
     fun ColumnScope.Content() {
@@ -39,36 +39,54 @@ class LessonCardContent(
         ) {
             // getString and getInt throw JSONException when "name", "subject" or "minutes" is
             // missing, so all three keys must be present.
-            Text(text = lesson.getString("name"), fontSize = 18.sp)
+            Text(text = student.getString("name"), fontSize = 18.sp)
             // An empty subject shows a placeholder label rather than a blank before the separator.
-            val subject = lesson.getString("subject").ifEmpty { "Без предмета" }
-            Text("$subject · ${lesson.getInt("minutes")} мин по умолчанию")
-            Text(balanceText(lesson))
-            Row { LessonActions() }
-            Row { LessonMutations() }
+            val subject = student.getString("subject").ifEmpty { "Без предмета" }
+            Text("$subject · ${student.getInt("minutes")} мин по умолчанию")
+            Text(balanceText(student))
+            Row { StudentActions() }
+            Row { StudentMutations() }
         }
     }
 
     @Composable
-    private fun LessonActions() {
-        // Keyed on lesson, so a handler is rebuilt only when the card shows a different lesson
+    private fun StudentActions() {
+        // Keyed on student, so a handler is rebuilt only when the card shows a different student
         // object.
-        TextButton(onClick = remember(lesson) { SelectItemTab1(lesson, selectedDelegate, tabDelegate) }) { Text("Открыть") }
-        TextButton(onClick = remember(lesson) { SelectItemTab2(lesson, selectedDelegate, tabDelegate) }) { Text("Начать") }
+        TextButton(onClick = remember(student) { SelectItemTab1(student, selected, tab) }) { Text("Открыть") }
+        TextButton(onClick = remember(student) { SelectItemTab2(student, selected, tab) }) { Text("Начать") }
     }
 
     @Composable
-    private fun LessonMutations() {
+    private fun StudentMutations() {
         // Edit and delete are disabled while the book is locked; open and start are not.
         TextButton(
             enabled = !book.locked,
-            onClick = remember(lesson) { EditItemAsStudent(lesson, selectedDelegate, editDelegate, editorDelegate) }
+            onClick = remember(student) { EditItemAsStudent(student, selected, edit, editor) }
         ) { Text("Изменить") }
         TextButton(
             enabled = !book.locked,
-            onClick = remember(lesson) { RemoveItemAsStudent(lesson, removalDelegate) }
+            onClick = remember(student) { RemoveItemAsStudent(student, removal) }
         ) {
             Text("Удалить")
         }
+    }
+}
+
+@Composable
+internal fun ColumnScope.LessonCardContent(lesson: JSONObject, book: DeskBook,
+    edit: MutableState<JSONObject?>, editor: MutableState<String?>,
+    removal: MutableState<Pair<String, JSONObject>?>) {
+    Column(Modifier.padding(12.dp)) {
+        // Example: date, time and 45 minutes read as "date · time · 45 мин".
+        Text(lesson.getString("date") + " · " + lesson.getString("time") + " · " +
+            lesson.getInt("minutes") + " мин", fontSize = 17.sp)
+        // Throws if the state string has no entry in lessonStates.
+        Text(lessonStates[lesson.getString("state")]!!)
+        Text(lesson.getString("note"))
+        // remember(lesson) keeps each action lambda until the lesson object changes. Both buttons stay
+        // disabled while the book is locked.
+        Row { TextButton(remember(lesson) { LessonEditAction(lesson, edit, editor) }, enabled = !book.locked) { Text("Редактировать") }
+            TextButton(remember(lesson) { LessonRemoveAction(lesson, removal) }, enabled = !book.locked) { Text("Удалить") } }
     }
 }

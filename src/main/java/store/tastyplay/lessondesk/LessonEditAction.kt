@@ -6,14 +6,14 @@ import org.json.JSONObject
 
 class LessonEditAction(
     private val lesson: JSONObject,
-    private val editDelegate: MutableState<JSONObject?>,
-    private val editorDelegate: MutableState<String?>
+    private val edit: MutableState<JSONObject?>,
+    private val editor: MutableState<String?>
 ) : () -> Unit {
     /**
      * Stores the lesson, then sets the editor kind to "lesson".
      */
     override fun invoke() {
-        editDelegate.value = lesson
-        editorDelegate.value = "lesson"
+        edit.value = lesson
+        editor.value = "lesson"
     }
 }

@@ -6,10 +6,10 @@ import org.json.JSONObject
 
 class LessonRemoveAction(
     private val lesson: JSONObject,
-    private val removalDelegate: MutableState<Pair<String, JSONObject>?>
+    private val removal: MutableState<Pair<String, JSONObject>?>
 ) : () -> Unit {
     override fun invoke() {
         // A single write carries the kind and the lesson together, so neither is seen alone.
-        removalDelegate.value = "lesson" to lesson
+        removal.value = "lesson" to lesson
     }
 }
