@@ -1,9 +1,9 @@
 package store.tastyplay.lessondesk
 
 private suspend fun lessonAppOutputResult(
-    name: kotlin.String,
-    mime: kotlin.String,
-    bytes: () -> kotlin.ByteArray,
-): kotlin.Result<DeskOutput> = runCatching {
+    name: String,
+    mime: String,
+    bytes: () -> ByteArray,
+): Result<DeskOutput> = runCatching {
   DeskOutput(name, mime, bytes())
 }
